@@ -27,6 +27,11 @@ public final class Logger
         return new Logger(java.util.logging.Logger.getLogger(name));
       }
 
+    public void info (final @Nonnull String pattern, final Object ... args)
+      {
+        log(Level.INFO, pattern, args);
+      }
+
     public void fine (final @Nonnull String pattern, final Object ... args)
       {
         log(Level.FINE, pattern, args);
