@@ -24,12 +24,14 @@ public class ActorActivatorInstallSupport extends ModuleInstall
      * One activator per installer, shared by restored() and close(), so the actors activated are
      * the ones later deactivated.
      */
-    private final ActorGroupActivator actorActivator = new ActorGroupActivator();
+    private final ActorGroupActivator actorActivator;
 
     public ActorActivatorInstallSupport()
       {
         // Exposes the activator as a property keyed by its class, so it can be looked up through
-        // getProperty.
+        // getProperty: the platform may collect the installer and make a new one, which must reuse it.
+        final Object activator = getProperty(ActorGroupActivator.class);
+        actorActivator = (activator != null) ? (ActorGroupActivator)activator : new ActorGroupActivator();
         putProperty(ActorGroupActivator.class, actorActivator);
       }
 
