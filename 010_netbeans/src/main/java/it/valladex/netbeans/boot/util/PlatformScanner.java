@@ -40,6 +40,8 @@ public class PlatformScanner
 
     private final TreeMap<String, String> versionMap = new TreeMap<String, String>();
 
+    private JAXBContext moduleStatusContext;
+
     public void scan (final @Nonnull File dir, final @Nonnull ScanType scanType)
       throws Exception
       {
@@ -78,7 +80,12 @@ public class PlatformScanner
     private void scanModuleStatus (final @Nonnull Document document)
       throws Exception
       {
-        final Module module = (Module)JAXBContext.newInstance(Module.class).createUnmarshaller().unmarshal(document);
+        if (moduleStatusContext == null)
+          {
+            moduleStatusContext = JAXBContext.newInstance(Module.class);
+          }
+
+        final Module module = (Module)moduleStatusContext.createUnmarshaller().unmarshal(document);
         String version = null;
 
         for (final Param param : module.getParam())
