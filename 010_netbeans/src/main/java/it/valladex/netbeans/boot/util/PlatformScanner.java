@@ -96,7 +96,8 @@ public class PlatformScanner
               }
           }
 
-        versionMap.put(module.getName(), version);
+        // A status file naming no version keeps the one found before, e.g. in update_tracking
+        versionMap.put(module.getName(), (version != null) ? version : versionMap.get(module.getName()));
       }
 
     private void scanUpdateTracking (final @Nonnull Element module)

@@ -35,9 +35,14 @@ public class CatalogParserTest
     public void configScanMustReadModuleStatusFiles()
       throws Exception
       {
+        final File platform = new File("src/test/testsets/platform1");
         final PlatformScanner scanner = new PlatformScanner();
-        scanner.scan(new File("src/test/testsets/platform1"), PlatformScanner.ScanType.CONFIG);
-        assertEquals(scanner.getModuleNames().toString(), "[org.openide.util]");
+        scanner.scan(platform, PlatformScanner.ScanType.CONFIG);
+        assertEquals(scanner.getModuleNames().toString(), "[org.openide.modules, org.openide.util]");
         assertEquals(scanner.getVersion("org.openide.util"), "7.18.1.1");
+        assertNull(scanner.getVersion("org.openide.modules"));
+        scanner.scan(platform, PlatformScanner.ScanType.UPDATE_TRACKING);
+        scanner.scan(platform, PlatformScanner.ScanType.CONFIG);
+        assertEquals(scanner.getVersion("org.openide.modules"), "7.7.1");
       }
   }
