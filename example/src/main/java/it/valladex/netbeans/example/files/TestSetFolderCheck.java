@@ -4,6 +4,7 @@ import it.valladex.netbeans.automatedtest.AutomatedTest;
 import it.valladex.netbeans.automatedtest.Utils;
 import it.valladex.netbeans.automatedtest.annotation.TestDescription;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.openide.util.lookup.ServiceProvider;
@@ -21,9 +22,11 @@ public class TestSetFolderCheck implements AutomatedTest
     public void run()
       throws Exception
       {
-        if (Utils.getTestSetPath().list() == null)
+        final File folder = Utils.getTestSetPath();
+
+        if (folder.list() == null)
           {
-            throw new IOException("Cannot list " + Utils.getTestSetPath());
+            throw new IOException("Cannot list " + folder);
           }
       }
   }
