@@ -49,12 +49,12 @@ public class RendezVous
 
     public static final class Tag
       {
-        private static int idGenerator;
+        private static final AtomicInteger idGenerator = new AtomicInteger();
 
         /**
          * Ids are handed out from zero upward. Equality and hash rely only on this id.
          */
-        private final int id = idGenerator ++;
+        private final int id = idGenerator.getAndIncrement();
 
         @Override
         public boolean equals (final @CheckForNull Object object)
