@@ -125,6 +125,7 @@ public class IndexedFileSystemTest extends TestSupport
           }
       }
           
+    @Test
     public void testToFileObject() throws IOException
       { 
         log("testToFileObject");
