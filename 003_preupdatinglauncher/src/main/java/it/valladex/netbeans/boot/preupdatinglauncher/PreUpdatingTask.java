@@ -82,8 +82,15 @@ public class PreUpdatingTask implements PreRunTask
                   }
                 
                 file.getParentFile().mkdirs();
-                OutputStream os = new FileOutputStream(file);
-                copy(is, os);
+                try (InputStream in = is; OutputStream os = new FileOutputStream(file))
+                  {
+                    copy(in, os);
+                  }
+                catch (final IOException e)
+                  {
+                    file.delete();
+                    throw e;
+                  }
               }
           }
         
