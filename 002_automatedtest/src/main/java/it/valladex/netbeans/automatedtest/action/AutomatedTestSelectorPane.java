@@ -394,7 +394,7 @@ public class AutomatedTestSelectorPane extends JPanel
                   {
                     public void run()
                       {
-                        btRun.setEnabled(true);
+                        btRun.setEnabled(explorerPanel.getExplorerManager().getSelectedNodes().length > 0);
                         btClose.setEnabled(true);
                         cbStopOnBrokenTest.setEnabled(true);
                         getContainer().toFront();
