@@ -92,7 +92,7 @@ public class PlatformScanner
           {
             if ("specversion".equals(param.getName()))
               {
-                version = param.getvalue();
+                version = param.getValue();
               }
           }
 

@@ -76,7 +76,7 @@ public class Param implements Serializable
      *     possible object is
      *     {@link String }
      */
-    public String getvalue()
+    public String getValue()
       {
         return value;
       }
@@ -88,7 +88,7 @@ public class Param implements Serializable
      *     allowed object is
      *     {@link String }
      */
-    public void setvalue(String value)
+    public void setValue(String value)
       {
         this.value = value;
       }
