@@ -19,7 +19,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,9 +113,8 @@ public class AutomatedTestSelectorPane extends JPanel
         // time it is seen.
         final Map<String, AutomatedTestSuite> testMap = new HashMap<String, AutomatedTestSuite>();
         final AutomatedTestSuite allTests = new AutomatedTestSuite("All tests");
-        final Collection<? extends AutomatedTest> collection = Lookup.getDefault().lookupAll(AutomatedTest.class);
 
-        for (final AutomatedTest test : collection)
+        for (final AutomatedTest test : Lookup.getDefault().lookupAll(AutomatedTest.class))
           {
             final String packageName = test.getClass().getPackage().getName();
             AutomatedTestSuite suite = testMap.get(packageName);
@@ -167,7 +165,7 @@ public class AutomatedTestSelectorPane extends JPanel
      */
     private static AbstractNode createTestSuiteNode (final AutomatedTestSuite testSuite)
       {
-        final AutomatedTestNode node = new AutomatedTestNode(new Children.Array()
+        return new AutomatedTestNode(new Children.Array()
           {
             @Override
             public void addNotify()
@@ -183,14 +181,11 @@ public class AutomatedTestSelectorPane extends JPanel
                       }
                     else
                       {
-                        final Node node = new AutomatedTestNode(test);
-                        add(new Node [] {node});
+                        add(new Node [] {new AutomatedTestNode(test)});
                       }
                   }
               }
           }, testSuite);
-
-        return node;
       }
 
     @Nonnull
@@ -256,7 +251,7 @@ public class AutomatedTestSelectorPane extends JPanel
         );
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, lbDescription, GroupLayout.DEFAULT_SIZE, 52, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, lbDescription, GroupLayout.DEFAULT_SIZE, 52, Short.MAX_VALUE)
         );
 
         // The default is one pass; the value is read as an Integer when Run is pressed.
@@ -279,7 +274,7 @@ public class AutomatedTestSelectorPane extends JPanel
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                     .add(pnPane, GroupLayout.DEFAULT_SIZE, 388, Short.MAX_VALUE)
                     .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .add(2, layout.createSequentialGroup()
+                    .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                         .add(btRun)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(btClose, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE))
@@ -301,7 +296,7 @@ public class AutomatedTestSelectorPane extends JPanel
 
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .add(pnPane, GroupLayout.DEFAULT_SIZE, 166, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -365,13 +360,13 @@ public class AutomatedTestSelectorPane extends JPanel
           {
             public void run()
               {
-                final AutomatedTestRunner testCase = new AutomatedTestRunner();
+                final AutomatedTestRunner testRunner = new AutomatedTestRunner();
 
                 try
                   {
                     for (int pass = 0; pass < repeatCount; pass++)
                       {
-                        testCase.runTest(test, stopOnBrokenTest);
+                        testRunner.runTest(test, stopOnBrokenTest);
                         // A final copy is needed for the inner class; it is one-based. For
                         // example, with repeatCount 3 the bar shows 1, 2, 3.
                         final int done = pass + 1;
