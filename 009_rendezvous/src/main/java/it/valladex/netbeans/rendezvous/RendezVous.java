@@ -153,9 +153,9 @@ public class RendezVous
      */
     public RendezVous (final @Nonnull String ... eventNames)
       {
-        for (final String conditionName : eventNames)
+        for (final String eventName : eventNames)
           {
-            findOrCreateCondition(conditionName);
+            findOrCreateCondition(eventName);
           }
       }
 

@@ -59,14 +59,14 @@ public class PreUpdatingTask implements PreRunTask
         
         for (final String moduleName : catalogParser.getModuleNames())
           {
-            String myVersion = platformScanner.getVersion(moduleName);
-            String ucVersion = catalogParser.getVersion(moduleName);
+            String localVersion = platformScanner.getVersion(moduleName);
+            String catalogVersion = catalogParser.getVersion(moduleName);
             System.err.println("moduleName:     " + moduleName);
-            System.err.println("localversion:   " + myVersion);
-            System.err.println("catalogVersion: " + ucVersion);
+            System.err.println("localversion:   " + localVersion);
+            System.err.println("catalogVersion: " + catalogVersion);
             
             // Download modules that are missing locally or whose version differs from the catalog
-            if ((myVersion == null) || !myVersion.equals(ucVersion))
+            if ((localVersion == null) || !localVersion.equals(catalogVersion))
               {
                 String moduleDistribution = catalogParser.getModuleDistribution(moduleName);
                 System.err.println("NEED TO UPDATE " + moduleDistribution);
