@@ -13,8 +13,7 @@ public class MockPersistenceConfigurator implements PersistenceConfigurator
     public Properties initialize() 
       {
         // A new, empty Properties on every call, so no persistence settings are supplied.
-        final Properties properties = new Properties();
-        return properties;
+        return new Properties();
       }
 
     @Override 
