@@ -82,9 +82,9 @@ public class PreUpdatingTask implements PreRunTask
                   }
                 
                 file.getParentFile().mkdirs();
-                try (InputStream in = is; OutputStream os = new FileOutputStream(file))
+                try (is; OutputStream os = new FileOutputStream(file))
                   {
-                    copy(in, os);
+                    copy(is, os);
                   }
                 catch (final IOException e)
                   {
